@@ -1,0 +1,86 @@
+package net.cyrirex.client.mixin.states;
+
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.cyrirex.Animation;
+import net.cyrirex.IAnimationState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+
+/**
+ * Carries the same animation fields on the render state, so rendering code can read the values
+ * copied from the player during extraction instead of the entity. Defaults match the player mixin:
+ * NONE and zeros.
+ */
+@Mixin(AvatarRenderState.class)
+public abstract class AvatarRenderStateMixin extends HumanoidRenderState implements IAnimationState {
+    /**
+     * The renderer copies nothing into states extracted for mannequins, so these fields are only
+     * ever set from players.
+     */
+    @Unique
+    Animation inspect_animations$animation = Animation.NONE;
+
+    @Override
+    public Animation inspect_animations$getAnimation() {
+        return this.inspect_animations$animation;
+    }
+
+    @Override
+    public void inspect_animations$setAnimation(Animation animation) {
+        this.inspect_animations$animation = animation;
+    }
+
+    @Unique
+    long inspect_animations$playtime = 0;
+
+    @Override
+    public long inspect_animations$getPlaytime() {
+        return this.inspect_animations$playtime;
+    }
+
+    @Override
+    public void inspect_animations$setPlaytime(long playtime) {
+        this.inspect_animations$playtime = playtime;
+    }
+
+    @Unique
+    int inspect_animations$duration = 0;
+
+    @Override
+    public int inspect_animations$getDuration() {
+        return this.inspect_animations$duration;
+    }
+
+    @Override
+    public void inspect_animations$setDuration(int duration) {
+        this.inspect_animations$duration = duration;
+    }
+
+    @Unique
+    int inspect_animations$loops = 0;
+
+    @Override
+    public int inspect_animations$getLoops() {
+        return this.inspect_animations$loops;
+    }
+
+    @Override
+    public void inspect_animations$setLoops(int loops) {
+        this.inspect_animations$loops = loops;
+    }
+
+    @Unique
+    int inspect_animations$maxLoops = 0;
+
+    @Override
+    public int inspect_animations$getMaxLoops() {
+        return this.inspect_animations$maxLoops;
+    }
+
+    @Override
+    public void inspect_animations$setMaxLoops(int maxLoops) {
+        this.inspect_animations$maxLoops = maxLoops;
+    }
+}
