@@ -247,7 +247,7 @@ public class InspectClient implements ClientModInitializer {
                 // Holding the mod key turns the inspect key into a cycle of the selected
                 // animation, and a running inspect is cancelled.
                 if(modKey.isDown()){	//Mod key use case
-                    selectedAnimation = Animations.cycle(selectedAnimation);
+                    selectedAnimation = Animation.cycle(selectedAnimation);
                     minecraft.player.sendOverlayMessage(Component.translatable("text.inspect-animations.switch_animation").append(Component.translatable(selectedAnimation.getTranslationKey())));
                     if(isInspecting) cancelAnimation(minecraft.player);
                     Inspect.log.debug("Reset: Selected Animation Changed");

@@ -39,8 +39,6 @@ public abstract class AvatarRendererMixin<AvatarlikeEntity extends Avatar & Clie
         if (entity instanceof ClientMannequin)
             return;
 
-        ((IAnimationState)state).inspect_animations$setAnimation(((IAnimationState)entity).inspect_animations$getAnimation());
-
         if (entity instanceof RemotePlayer player) {
             InspectClient.tickAnimations(player);
             // Strict comparison: with maxLoops 2, the reset happens once loops reaches 3. The
@@ -49,6 +47,7 @@ public abstract class AvatarRendererMixin<AvatarlikeEntity extends Avatar & Clie
                 InspectClient.resetPlayerAnimationState(player);
         }
 
+        ((IAnimationState)state).inspect_animations$setAnimation(((IAnimationState)entity).inspect_animations$getAnimation());
         ((IAnimationState)state).inspect_animations$setPlaytime(((IAnimationState)entity).inspect_animations$getPlaytime());
         ((IAnimationState)state).inspect_animations$setDuration(((IAnimationState)entity).inspect_animations$getDuration());
         ((IAnimationState)state).inspect_animations$setLoops(((IAnimationState)entity).inspect_animations$getLoops());

@@ -1,8 +1,10 @@
-package net.cyrirex.client;
+package net.cyrirex;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.util.StringRepresentable;
+import net.cyrirex.client.Animations;
+import net.cyrirex.client.InspectConfig;
 
 import org.jspecify.annotations.NonNull;
 

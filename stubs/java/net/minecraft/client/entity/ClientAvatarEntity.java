@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ClientAvatarEntity: a client-side avatar.
+package net.minecraft.client.entity;
+
+public interface ClientAvatarEntity {}

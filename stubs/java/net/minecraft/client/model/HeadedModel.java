@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's HeadedModel: a model with a head.
+package net.minecraft.client.model;
+
+public interface HeadedModel {}
