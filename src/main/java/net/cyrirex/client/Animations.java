@@ -2,12 +2,11 @@ package net.cyrirex.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.Set;
+import java.util.HashSet;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.Item;
@@ -30,6 +29,8 @@ public class Animations {
 	 */
 	public static ItemStack lastHeldItem = ItemStack.EMPTY;
 
+	private static final HashSet<String> EMPTY = new HashSet<>();
+
 	// Last pass of each animation, as InspectClient.sendAnimation sends them.
 	private static final int TURN_LAST_PASS = 6;
 	private static final int TOSS_LAST_PASS = 1;
@@ -50,29 +51,21 @@ public class Animations {
 	 * matching #tag. Animations are checked in declaration order; no match keeps the selection.
 	 */
 	public static void checkCustomItemAnimation(ItemStack stack) {
-		if(!InspectConfig.doCustomItemAnimations || stack == null || InspectConfig.customItemAnimations == null) return;
-		Identifier key = BuiltInRegistries.ITEM.getKey(stack.getItem());
-		String id = key == null ? "" : key.toString();
+		if(!InspectConfig.doCustomItemAnimations) return;
+		String id = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
 
 		//Item ids first
 		for(Animation animation : Animation.values()) {
-			Set<String> entries = InspectConfig.customItemAnimations.get(animation);
-			if(entries == null) continue;
-			for(String entry : entries) {
-				if(entry != null && entry.trim().equals(id)) {
-					InspectClient.selectedAnimation = animation;
-					return;
-				}
+			if(InspectConfig.customItemAnimations.getOrDefault(animation, EMPTY).contains(id)) {
+				InspectClient.selectedAnimation = animation;
+				return;
 			}
 		}
 
 		//Then tags
 		for(Animation animation : Animation.values()) {
-			Set<String> entries = InspectConfig.customItemAnimations.get(animation);
-			if(entries == null) continue;
-			for(String entry : entries) {
-				if(entry == null || !entry.trim().startsWith("#")) continue;
-				TagKey<Item> tag = InspectClient.cachedTags.get(entry.trim().substring(1));
+			for(String entry : InspectConfig.customItemAnimations.getOrDefault(animation, EMPTY)) {
+				TagKey<Item> tag = entry.startsWith("#") ? InspectClient.cachedTags.get(entry.substring(1)) : null;
 				if(tag != null && stack.is(tag)) {
 					InspectClient.selectedAnimation = animation;
 					return;
@@ -260,35 +253,29 @@ public class Animations {
 	// Animation.play: the first person transform for the local player's current state.
 	//
 
-	/** The local player, or null when there is none (no game or no world). */
-	private static LocalPlayer localPlayer() {
-		Minecraft minecraft = Minecraft.getInstance();
-		return minecraft == null ? null : minecraft.player;
-	}
-
 	public static void turn(PoseStack pose, boolean blockItem) {
-		LocalPlayer player = localPlayer();
+		LocalPlayer player = Minecraft.getInstance().player;
 		if(player == null) return;
 		IAnimationState state = (IAnimationState)player;
 		turnPose(pose, player.getMainArm() == HumanoidArm.RIGHT, state.inspect_animations$getPlaytime(), state.inspect_animations$getDuration(), state.inspect_animations$getLoops(), blockItem);
 	}
 
 	public static void toss(PoseStack pose) {
-		LocalPlayer player = localPlayer();
+		LocalPlayer player = Minecraft.getInstance().player;
 		if(player == null) return;
 		IAnimationState state = (IAnimationState)player;
 		tossFirstPerson(pose, player.getMainArm() == HumanoidArm.RIGHT, state.inspect_animations$getPlaytime(), state.inspect_animations$getDuration(), state.inspect_animations$getLoops());
 	}
 
 	public static void flip(PoseStack pose) {
-		LocalPlayer player = localPlayer();
+		LocalPlayer player = Minecraft.getInstance().player;
 		if(player == null) return;
 		IAnimationState state = (IAnimationState)player;
 		flipFirstPerson(pose, state.inspect_animations$getPlaytime(), state.inspect_animations$getDuration());
 	}
 
 	public static void flourish(PoseStack pose) {
-		LocalPlayer player = localPlayer();
+		LocalPlayer player = Minecraft.getInstance().player;
 		if(player == null) return;
 		IAnimationState state = (IAnimationState)player;
 		flourishFirstPerson(pose, player.getMainArm() == HumanoidArm.RIGHT, state.inspect_animations$getPlaytime(), state.inspect_animations$getDuration(), state.inspect_animations$getLoops());
