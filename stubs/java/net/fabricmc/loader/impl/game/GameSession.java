@@ -115,6 +115,7 @@ public class GameSession {
 
 	private void command(String[] words, String line) throws Exception {
 		String rest = line.substring(words[0].length()).trim();
+		String[] assignment = rest.split(" = ", 2);
 		switch (words[0]) {
 			case "hold" -> hold(localPlayer, InteractionHand.MAIN_HAND, item(words[1]));
 			case "offhand" -> hold(localPlayer, InteractionHand.OFF_HAND, item(words[1]));
@@ -158,9 +159,9 @@ public class GameSession {
 				out.println("screen: " + minecraft.screen.getTitle().getString());
 			}
 			case "options" -> screen().list().forEach(out::println);
-			case "set" -> screen().set(rest.substring(0, rest.indexOf(" = ")), rest.substring(rest.indexOf(" = ") + 3));
-			case "add" -> screen().add(rest.substring(0, rest.indexOf(" = ")), rest.substring(rest.indexOf(" = ") + 3));
-			case "remove" -> screen().remove(rest.substring(0, rest.indexOf(" = ")), rest.substring(rest.indexOf(" = ") + 3));
+			case "set" -> screen().set(assignment[0], assignment[1]);
+			case "add" -> screen().add(assignment[0], assignment[1]);
+			case "remove" -> screen().remove(assignment[0], assignment[1]);
 			case "press" -> {
 				screen().press(rest);
 				if (minecraft.screen instanceof ConfirmLinkScreen link) out.println("confirm link screen: " + link.url);
