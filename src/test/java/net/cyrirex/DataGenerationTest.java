@@ -1,6 +1,7 @@
 package net.cyrirex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,6 +22,9 @@ class DataGenerationTest {
 			System.clearProperty("fabric-api.datagen");
 		}
 		String file = "assets/inspect-animations/lang/en_us.json";
-		assertEquals(Files.readString(Path.of("src/main/generated", file)), Files.readString(dir.resolve(file)));
+		String written = Files.readString(dir.resolve(file));
+		assertEquals(Files.readString(Path.of("src/main/generated", file)), written);
+		assertTrue(written.contains("\"inspect-animations.animation.turn\": \"Turn\""));
+		assertTrue(written.contains("\"inspect-animations.animation.flip\": \"Flip\""));
 	}
 }
