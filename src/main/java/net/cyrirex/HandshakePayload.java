@@ -7,9 +7,9 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
 /**
- * bl tells the client whether the server forwards animation packets to other players.
+ * forwardInspections tells the client whether the server forwards animation packets to other players.
  */
-public record HandshakePayload(boolean bl) implements CustomPacketPayload {
+public record HandshakePayload(boolean forwardInspections) implements CustomPacketPayload {
     public static final Identifier HANDSHAKE_ID = Inspect.id("handshake");
 
     // packet identifier and codec
@@ -19,7 +19,7 @@ public record HandshakePayload(boolean bl) implements CustomPacketPayload {
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, HandshakePayload> CODEC = StreamCodec.composite(
             ByteBufCodecs.BOOL,
-            HandshakePayload::bl,
+            HandshakePayload::forwardInspections,
             HandshakePayload::new
     );
 

@@ -42,7 +42,7 @@ class SessionTest {
 	void clientSendsOnlyAfterATrueHandshake() throws Exception {
 		String out = play(dir, null, "player Near 3 0 4", "hold minecraft:stick", "gamerule inspect-animations:send_inspections false", "leave", "join",
 				"gamerule inspect-animations:send_inspections true", "key", "leave", "join", "key");
-		assertTrue(out.contains("to Near: HandshakePayload[bl=true]"));
+		assertTrue(out.contains("to Near: HandshakePayload[forwardInspections=true]"));
 		assertEquals(1, lines(out, "to Near: AnimationPayload").size());
 		assertTrue(out.indexOf("to Near: AnimationPayload") > out.lastIndexOf("> join"));
 	}

@@ -268,7 +268,7 @@ public class InspectClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(HandshakePayload.TYPE, (handshakePayload, context) -> {
             Inspect.log.debug("Client received handshake from server");
             // The server can switch sending on or off.
-            handshake = handshakePayload.bl();
+            handshake = handshakePayload.forwardInspections();
         });
 
         ClientPlayConnectionEvents.DISCONNECT.register((c, mc) -> {
