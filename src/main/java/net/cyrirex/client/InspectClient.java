@@ -162,20 +162,20 @@ public class InspectClient implements ClientModInitializer {
         InspectConfig.HANDLER.load();
         selectedAnimation = InspectConfig.defaultAnimation;
 
-        ItemEvents.UseOnCallback onBlockPlayed = ctx -> {
+        ItemEvents.UseOnCallback onItemUsedOnBlock = ctx -> {
             if(isInspecting){
                 Player player = ctx.getPlayer();
                 if(player instanceof LocalPlayer localPlayer) cancelAnimation(localPlayer);
             }
             return null;
         };
-        ItemEvents.UseCallback onItemPlayed = (l, p, h) -> {
+        ItemEvents.UseCallback onItemUsed = (l, p, h) -> {
             if(isInspecting && p instanceof LocalPlayer player) cancelAnimation(player);
             return null;
         };
 
-        ItemEvents.USE_ON.register(onBlockPlayed);
-        ItemEvents.USE.register(onItemPlayed);
+        ItemEvents.USE_ON.register(onItemUsedOnBlock);
+        ItemEvents.USE.register(onItemUsed);
 
         ClientPreAttackCallback.EVENT.register(((m, p, i) -> {
             if(isInspecting){
@@ -193,9 +193,9 @@ public class InspectClient implements ClientModInitializer {
             }
             Entity target = world.getEntity(animationPayload.entityId());
             // Ids that resolve to no entity or to a non-player are ignored.
-            if(target instanceof AbstractClientPlayer) {
+            if(target instanceof AbstractClientPlayer player) {
                 Inspect.log.debug("Client received animation payload for {}", target.getName().getString());
-                setPlayerAnimationState((AbstractClientPlayer)target, Animation.getById(animationPayload.animation()), animationPayload.duration(), animationPayload.loops());
+                setPlayerAnimationState(player, Animation.getById(animationPayload.animation()), animationPayload.duration(), animationPayload.loops());
             }
         }));
 
@@ -214,8 +214,7 @@ public class InspectClient implements ClientModInitializer {
                 lastTime = msTime;
             }
 
-            final Minecraft MC = Minecraft.getInstance();
-            final LocalPlayer player = MC.player;
+            final LocalPlayer player = Minecraft.getInstance().player;
             if(player == null){
                 return;
             }
